@@ -1,0 +1,8 @@
+package com.jalnoren.aiolos.util;
+
+public class TimeUtil {
+
+    public static long getTimeStamp() {
+        return System.currentTimeMillis();
+    }
+}
