@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.data.DeviceDataManager;
@@ -40,7 +41,7 @@ public class EventManager {
     private String sessionId = "";
     private ICreateNewSessionIdCallback sessionIdCallback;
     /**
-     * Started activities, and when the count last climbed from 0 (0: never yet).
+     * Started activities, and when the count last climbed from 0 (elapsed realtime; 0: never yet).
      */
     private int activityCount;
     private long foregroundTime;
@@ -138,7 +139,7 @@ public class EventManager {
             return;
         }
         insert(type, eventid, TextUtils.isEmpty(targetid) ? started.targetid : targetid,
-                TextUtils.isEmpty(eventValue) ? started.eventValue : eventValue, TimeUtil.getTimeStamp() - started.time);
+                TextUtils.isEmpty(eventValue) ? started.eventValue : eventValue, SystemClock.elapsedRealtime() - started.time);
     }
 
     public void startTrack(String eventid, String key, String jsonObject) {
@@ -225,7 +226,7 @@ public class EventManager {
                     sessionIdCallback.onCreateNewSessionId(sessionId);
                 }
             }
-            foregroundTime = TimeUtil.getTimeStamp();
+            foregroundTime = SystemClock.elapsedRealtime();
         }
     }
 
@@ -249,7 +250,7 @@ public class EventManager {
     }
 
     private void saveUseDuration() {
-        preferences().edit().putLong("last_use_duration", TimeUtil.getTimeStamp() - foregroundTime).apply();
+        preferences().edit().putLong("last_use_duration", SystemClock.elapsedRealtime() - foregroundTime).apply();
     }
 
     public void onGetAppLastUseDurationListener(IGetAppLastUseDurationListener listener) {
@@ -327,7 +328,7 @@ public class EventManager {
     }
 
     private static class StartedEvent {
-        final long time = TimeUtil.getTimeStamp();
+        final long time = SystemClock.elapsedRealtime();
         final String targetid;
         final String eventValue;
 

@@ -40,15 +40,18 @@ final class AiolosTestSupport {
     }
 
     /**
-     * The event rows as "type|event_id|target_id|value|module|cs", oldest first.
+     * The event rows' columns joined by "|", oldest first.
      */
-    static List<String> rows() {
+    static List<String> rows(String columns) {
         List<String> rows = new ArrayList<>();
         SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("aiolos.db", 0, null);
-        try (Cursor cursor = database.rawQuery("SELECT type, event_id, target_id, value, module, cs FROM event", null)) {
+        try (Cursor cursor = database.rawQuery("SELECT " + columns + " FROM event", null)) {
             while (cursor.moveToNext()) {
-                rows.add(cursor.getString(0) + "|" + cursor.getString(1) + "|" + cursor.getString(2) + "|"
-                        + cursor.getString(3) + "|" + cursor.getString(4) + "|" + cursor.getString(5));
+                StringBuilder row = new StringBuilder(cursor.getString(0));
+                for (int i = 1; i < cursor.getColumnCount(); i++) {
+                    row.append('|').append(cursor.getString(i));
+                }
+                rows.add(row.toString());
             }
         }
         database.close();
