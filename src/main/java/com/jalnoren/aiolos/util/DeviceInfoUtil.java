@@ -35,7 +35,8 @@ public class DeviceInfoUtil {
 
     public static String getSerial(Context context) {
         try {
-            return orEmpty(Build.getSerial());
+            String serial = Build.getSerial();
+            return Build.UNKNOWN.equals(serial) ? "" : orEmpty(serial);
         } catch (SecurityException e) {
             return "";
         }
