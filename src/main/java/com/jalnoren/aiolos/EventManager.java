@@ -197,7 +197,7 @@ public class EventManager {
     }
 
     public void exitModule(String module) {
-        if (this.module.equals(module)) {
+        if (TextUtils.equals(this.module, module)) {
             this.module = "";
         }
     }

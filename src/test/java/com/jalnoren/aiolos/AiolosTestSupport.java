@@ -34,7 +34,6 @@ final class AiolosTestSupport {
                 field.set(aiolos, field.getType() == boolean.class ? false : null);
             }
         }
-        GlobalConfig.configBuild = null;
         aiolos.startup(config);
         return aiolos;
     }
