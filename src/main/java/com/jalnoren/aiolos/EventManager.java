@@ -129,7 +129,7 @@ public class EventManager {
     }
 
     /**
-     * Stores a row with the time since the event's start; the target and value given here win over
+     * Stores a row with the time since the event's start; a target or value given here, when not empty, wins over
      * the start's.
      */
     private void insertSinceStart(String type, String eventid, String targetid, String eventValue) {
