@@ -66,7 +66,7 @@ public class Aiolos {
     /*事件参数*/
     public interface CS {
 
-        String USER_ACT = "uct"; // 用户行为
+        String USER_ACT = "uat"; // 用户行为
 
         /*账号类*/
         String REGIST_TIME = "ret"; //注册时间

@@ -84,6 +84,7 @@ public class EventTest {
     @Test
     public void userParametersAndModuleGoIntoLaterRows() throws Exception {
         aiolos.setCS(Aiolos.CS.PAID, "1");
+        aiolos.setCS(Aiolos.CS.USER_ACT, "act");
         aiolos.setTag(Aiolos.CS.USER_TAG, "music");
         aiolos.setTofKey("tof", "x");
         aiolos.setUserTagParams("name", "n");
@@ -105,6 +106,7 @@ public class EventTest {
                 cs.getString(Aiolos.CS.USER_TAG), cs.getString("tof"), cs.getString("name"), cs.getString("map"),
                 cs.getString(Aiolos.CS.ACCOUNT), cs.getString(Aiolos.CS.ACCOUNT_TYPE),
                 cs.getString(Aiolos.CS.ACCOUNT_POWER), cs.getString("upd")));
+        assertEquals("act", cs.getString(Aiolos.CS.USER_ACT));
         assertFalse(cs.has("gone"));
         assertEquals("open-8", aiolos.getOpenID());
     }
