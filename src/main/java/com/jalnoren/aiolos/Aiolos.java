@@ -443,13 +443,13 @@ public class Aiolos {
      */
     private void loadSoAgain(Context context) {
         List<String> libraries = ProcessUtil.getLoadedLibraries();
-        boolean isHasSqlIcipherLibrary = false;
+        boolean isHasSqlCipherLibrary = false;
         boolean isHasNativeLibrary = false;
         for (int i = 0; i < libraries.size(); i++) {
             // Matching is by substring of the library path. The sqlcipher check comes first in the
             // if/else, so one path is counted for at most one library.
             if (libraries.get(i).contains("libsqlcipher.so")) {
-                isHasSqlIcipherLibrary = true;
+                isHasSqlCipherLibrary = true;
             } else if (libraries.get(i).contains("libaiolos-native-lib.so")) {
                 isHasNativeLibrary = true;
             }
@@ -461,7 +461,7 @@ public class Aiolos {
             CodeKey.loadNativeLibrary();
             AiolosLogger.log("load so 1");
         }
-        if (!isHasSqlIcipherLibrary) {
+        if (!isHasSqlCipherLibrary) {
             SQLiteDatabase.loadLibs(context);
             AiolosLogger.log("load so 2");
         }
