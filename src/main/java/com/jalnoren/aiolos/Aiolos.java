@@ -264,19 +264,19 @@ public class Aiolos {
             return true;
         }
         // Platform, Platform2, ProductID and ProjectID must each parse as a positive int.
-        if (isErrorParamete(config.getPlatform())) {
+        if (isErrorParameter(config.getPlatform())) {
             AiolosLogger.toast(context, "Platform获取异常");
             return true;
         }
-        if (isErrorParamete(config.getPlatform2())) {
+        if (isErrorParameter(config.getPlatform2())) {
             AiolosLogger.toast(context, "Platform2获取异常");
             return true;
         }
-        if (isErrorParamete(config.getProductID())) {
+        if (isErrorParameter(config.getProductID())) {
             AiolosLogger.toast(context, "ProductID获取异常");
             return true;
         }
-        if (isErrorParamete(config.getProjectID())) {
+        if (isErrorParameter(config.getProjectID())) {
             AiolosLogger.toast(context, "ProjectID获取异常");
             return true;
         }
@@ -289,7 +289,7 @@ public class Aiolos {
      * @param parameter
      * @return
      */
-    private boolean isErrorParamete(String parameter) {
+    private boolean isErrorParameter(String parameter) {
         try {
             if (TextUtils.isEmpty(parameter)) {
                 return true;
