@@ -296,8 +296,7 @@ public class Aiolos {
             }
             // Values outside the int range, such as "2147483648", throw NumberFormatException and
             // count as errors, the same as "0", "-1" and "abc".
-            int platform = Integer.parseInt(parameter);
-            if (platform <= 0) {
+            if (Integer.parseInt(parameter) <= 0) {
                 return true;
             }
         } catch (NumberFormatException exception) {
