@@ -26,9 +26,9 @@ public class ProcessUtil {
         try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/maps"))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                int path = line.indexOf('/');
-                if (path >= 0 && line.contains(".so") && !libraries.contains(line.substring(path))) {
-                    libraries.add(line.substring(path));
+                int pathStart = line.indexOf('/');
+                if (pathStart >= 0 && line.contains(".so") && !libraries.contains(line.substring(pathStart))) {
+                    libraries.add(line.substring(pathStart));
                 }
             }
         } catch (IOException e) {
