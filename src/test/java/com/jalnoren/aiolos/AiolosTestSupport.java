@@ -1,5 +1,6 @@
 package com.jalnoren.aiolos;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -19,8 +20,8 @@ final class AiolosTestSupport {
     }
 
     static AiolosConfigBuild config() {
-        return new AiolosConfigBuild().setAppKey("key").setChannel("A01").setPlatform("11")
-                .setPlatform2("2").setProductID("3").setProjectID("4");
+        return new AiolosConfigBuild().setAppKey("key").setChannel("A01").setPlatform(Aiolos.Platform.ANDROID_PHONE)
+                .setPlatform2(Aiolos.Platform2.ANDROID).setProductID("3").setProjectID("4");
     }
 
     /**
@@ -43,7 +44,7 @@ final class AiolosTestSupport {
      */
     static List<String> rows(String columns) {
         List<String> rows = new ArrayList<>();
-        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("aiolos.db", 0, null);
+        SQLiteDatabase database = RuntimeEnvironment.getApplication().openOrCreateDatabase("aiolos.db", Context.MODE_PRIVATE, null);
         try (Cursor cursor = database.rawQuery("SELECT " + columns + " FROM event", null)) {
             while (cursor.moveToNext()) {
                 StringBuilder row = new StringBuilder(cursor.getString(0));

@@ -68,7 +68,7 @@ public class DeviceTest {
         aiolos.setPlatform(Aiolos.Platform.GOOGLE);
         aiolos.setAllowAdTracking(false);
         header = aiolos.getAiolosHeader();
-        assertEquals("60", header.get("platform"));
+        assertEquals(Aiolos.Platform.GOOGLE, header.get("platform"));
         assertFalse(header.containsKey("oaid"));
     }
 
